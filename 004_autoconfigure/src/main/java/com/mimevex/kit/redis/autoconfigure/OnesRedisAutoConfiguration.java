@@ -10,6 +10,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.DependsOn;
 import org.springframework.context.annotation.Lazy;
@@ -22,7 +23,7 @@ import org.springframework.data.redis.serializer.RedisSerializer;
  */
 @Slf4j
 @Lazy
-@AutoConfiguration
+@AutoConfiguration(before = RedisAutoConfiguration.class)
 @ConditionalOnProperty(value = {"spring.data.redis.host"})
 public class OnesRedisAutoConfiguration {
     /**

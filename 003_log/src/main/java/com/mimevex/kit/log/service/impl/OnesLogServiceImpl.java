@@ -5,7 +5,9 @@ import com.mimevex.kit.log.mapper.OnesLogMapper;
 import com.mimevex.kit.log.model.entity.OnesBizLog;
 import com.mimevex.kit.log.service.OnesLogService;
 
-import org.springframework.scheduling.annotation.Async;
+import java.util.concurrent.Executor;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -15,13 +17,16 @@ import org.springframework.stereotype.Service;
 public class OnesLogServiceImpl extends ServiceImpl<OnesLogMapper, OnesBizLog>
         implements OnesLogService {
 
+    @Autowired
+    private Executor asyncLogExecutor;
+
     /**
      * The insert runs on the executor bean asyncLogExecutor, so the aspect's finally block does
-     * not wait for the database write.
+     * not wait for the database write; true only means the insert was handed on.
      */
-    @Async("asyncLogExecutor")
     @Override
     public boolean save(OnesBizLog bizLog) {
-        return super.save(bizLog);
+        asyncLogExecutor.execute(() -> super.save(bizLog));
+        return true;
     }
 }
