@@ -65,9 +65,9 @@ public class ExcelUtils {
             // encoding and stays literal.
             response.setHeader("Content-disposition", "attachment;filename*=utf-8''" + outFileName + FILE_SUFFIX);
 
-            // Headers are set before the body stream is written, and closing the writer finishes
-            // the workbook.
-            try (ExcelWriter writer = FastExcel.write(response.getOutputStream()).withTemplate(inputStream).build()) {
+            // Headers are set before the body stream is written; closing the writer finishes
+            // the workbook, and the template stream is closed with it.
+            try (inputStream; ExcelWriter writer = FastExcel.write(response.getOutputStream()).withTemplate(inputStream).build()) {
                 // forceNewRow inserts a row for each list item, so template rows below the list
                 // are shifted instead of overwritten.
                 var config = FillConfig.builder().forceNewRow(Boolean.TRUE).build();

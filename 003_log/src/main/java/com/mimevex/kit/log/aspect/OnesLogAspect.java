@@ -91,7 +91,7 @@ public class OnesLogAspect {
         }
         if (names.length != args.length) {
             log.warn("{}方法参数名和参数值数量不一致", methodSignature.getName());
-            return names.toString() + "_" + args.toString();
+            return ArrayUtil.toString(names) + "_" + ArrayUtil.toString(args);
         }
         // Maps parameter name to value. A HashMap does not keep declaration order in the JSON.
         var map = MapUtil.<String, Object>newHashMap();
