@@ -15,7 +15,6 @@ import com.mimevex.kit.log.util.OnesLogUtils;
 import lombok.extern.slf4j.Slf4j;
 
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -32,7 +31,7 @@ public class OnesLogAspect {
     protected OnesLogService logService;
 
     @Around("@annotation(onesLog)")
-    public Object arround(ProceedingJoinPoint point, OnesLog onesLog) throws Throwable {
+    public Object around(ProceedingJoinPoint point, OnesLog onesLog) throws Throwable {
         String strClassName = point.getTarget().getClass().getName();
         String strMethodName = point.getSignature().getName();
         log.debug("[类名]:{},[方法]:{}", strClassName, strMethodName);
@@ -78,8 +77,7 @@ public class OnesLogAspect {
      * 获取方法参数名与参数值，转为 JSON 字符串
      */
     protected String getNameAndValue(ProceedingJoinPoint point) {
-        Signature signature = point.getSignature();
-        MethodSignature methodSignature = (MethodSignature) signature;
+        MethodSignature methodSignature = (MethodSignature) point.getSignature();
         // 参数名
         String[] names = methodSignature.getParameterNames();
         // 参数值 (是实际参数)
